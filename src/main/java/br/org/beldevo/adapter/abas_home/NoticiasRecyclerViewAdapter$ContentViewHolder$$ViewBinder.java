@@ -1,0 +1,78 @@
+package br.org.beldevo.adapter.abas_home;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import br.org.beldevo.R;
+
+import butterknife.ButterKnife;
+
+/**
+ * Wires each field of the news row holder to its view in list_materia_item; findRequiredView fails
+ * if a view id is absent from the layout.
+ */
+public class NoticiasRecyclerViewAdapter$ContentViewHolder$$ViewBinder<T extends NoticiasRecyclerViewAdapter.ContentViewHolder> implements ButterKnife.ViewBinder<T> {
+  /**
+   * Field order follows the declarations in ContentViewHolder; the field names in the messages
+   * only label errors.
+   */
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.tvTituloNoticia, "field 'tvTituloNoticia'");
+    target.tvTituloNoticia = finder.castView(view, R.id.tvTituloNoticia, "field 'tvTituloNoticia'");
+    view = finder.findRequiredView(source, R.id.tvDataPublicacao, "field 'tvDataPublicacao'");
+    target.tvDataPublicacao = finder.castView(view, R.id.tvDataPublicacao, "field 'tvDataPublicacao'");
+    view = finder.findRequiredView(source, R.id.ivVisualizacoes, "field 'ivVisualizacoes'");
+    target.ivVisualizacoes = finder.castView(view, R.id.ivVisualizacoes, "field 'ivVisualizacoes'");
+    view = finder.findRequiredView(source, R.id.tvVisualizacoes, "field 'tvVisualizacoes'");
+    target.tvVisualizacoes = finder.castView(view, R.id.tvVisualizacoes, "field 'tvVisualizacoes'");
+    view = finder.findRequiredView(source, R.id.ivCompartilhar, "field 'ivCompartilhar'");
+    target.ivCompartilhar = finder.castView(view, R.id.ivCompartilhar, "field 'ivCompartilhar'");
+    view = finder.findRequiredView(source, R.id.rlImagemDestaque, "field 'rlImagemDestaque'");
+    target.rlImagemDestaque = finder.castView(view, R.id.rlImagemDestaque, "field 'rlImagemDestaque'");
+    view = finder.findRequiredView(source, R.id.ivDestaqueNoticia, "field 'ivDestaqueNoticia'");
+    target.ivDestaqueNoticia = finder.castView(view, R.id.ivDestaqueNoticia, "field 'ivDestaqueNoticia'");
+    view = finder.findRequiredView(source, R.id.vBackgroundDarkVideo, "field 'vBackgroundDarkVideo'");
+    // Assigned without a cast because the field is declared as a plain View.
+    target.vBackgroundDarkVideo = view;
+    view = finder.findRequiredView(source, R.id.ivPlayIco, "field 'ivPlayIco'");
+    target.ivPlayIco = finder.castView(view, R.id.ivPlayIco, "field 'ivPlayIco'");
+    view = finder.findRequiredView(source, R.id.llTagNoticia, "field 'llTagNoticia'");
+    target.llTagNoticia = finder.castView(view, R.id.llTagNoticia, "field 'llTagNoticia'");
+    // The layout id is tvTagNoticia but the target field is tvNoticia; both must change together
+    // if either is renamed.
+    view = finder.findRequiredView(source, R.id.tvTagNoticia, "field 'tvNoticia'");
+    target.tvNoticia = finder.castView(view, R.id.tvTagNoticia, "field 'tvNoticia'");
+    view = finder.findRequiredView(source, R.id.barraInferior, "field 'vBarraInferior'");
+    // Plain View field, so no cast is needed.
+    target.vBarraInferior = view;
+    view = finder.findRequiredView(source, R.id.ivBordaTopo, "field 'ivBordaTopo'");
+    target.ivBordaTopo = finder.castView(view, R.id.ivBordaTopo, "field 'ivBordaTopo'");
+    view = finder.findRequiredView(source, R.id.ivVisualizada, "field 'ivVisualizada'");
+    target.ivVisualizada = finder.castView(view, R.id.ivVisualizada, "field 'ivVisualizada'");
+  }
+
+  /**
+   * Clears every bound field so the holder keeps no reference to the row's views; any field added
+   * to bind must also be cleared here.
+   */
+  @Override public void unbind(T target) {
+    target.tvTituloNoticia = null;
+    target.tvDataPublicacao = null;
+    target.ivVisualizacoes = null;
+    target.tvVisualizacoes = null;
+    target.ivCompartilhar = null;
+    target.rlImagemDestaque = null;
+    target.ivDestaqueNoticia = null;
+    target.vBackgroundDarkVideo = null;
+    target.ivPlayIco = null;
+    target.llTagNoticia = null;
+    target.tvNoticia = null;
+    target.vBarraInferior = null;
+    target.ivBordaTopo = null;
+    target.ivVisualizada = null;
+  }
+}

@@ -1,0 +1,20 @@
+package br.org.beldevo.model.util;
+
+public class NumberUtils {
+
+	public static String withSuffix(long count) {
+		String string;
+		if (count < 1000) {
+			string = "" + count;
+		} else {
+			// exp is the power of 1000: 1500 gives exp 1 and "1.5 k"; the letter table covers up
+			// to E.
+			int exp = (int) (Math.log(count) / Math.log(1000));
+			string = String.format("%.1f %c",
+					count / Math.pow(1000, exp), "kMGTPE".charAt(exp - 1));
+		}
+
+		return string;
+	}
+
+}
