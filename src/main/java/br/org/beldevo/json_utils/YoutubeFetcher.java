@@ -2,6 +2,9 @@ package br.org.beldevo.json_utils;
 
 import android.net.Uri;
 
+import br.org.beldevo.R;
+import br.org.beldevo.model.GlobalApplication;
+
 /**
  * Builds the search URL for one fixed channel, newest first, 15 results per page. Page token and
  * query persist between calls.
@@ -9,7 +12,7 @@ import android.net.Uri;
 public class YoutubeFetcher {
     private static final String LOGTAG = YoutubeFetcher.class.getSimpleName();
 
-    private static final String ENDPOINT = "https://www.googleapis.com/youtube/v3/search";
+    private final String ENDPOINT = GlobalApplication.getInstance().getApplicationContext().getString(R.string.URL_YOUTUBE);
     private static final String KEY_K = "key";
     private static final String ORDER_K = "order";
     private static final String PART_K = "part";

@@ -56,9 +56,8 @@ public class YoutubeSerializer {
         try{
             youtubeResult.setKind(root.getString(KIND));
             youtubeResult.setEtag(root.getString(ETAG));
-            // getString throws when nextPageToken is absent, which happens on the last page, so
-            // that response makes the whole result null.
-            youtubeResult.setNextPageToken(root.getString(NEXT_PAGE_TOKEN));
+            // nextPageToken is absent on the last page, which leaves the token null.
+            youtubeResult.setNextPageToken(root.optString(NEXT_PAGE_TOKEN, null));
 
             pageInfo = root.getJSONObject(PAGE_INFO);
             // totalResults and resultsPerPage are numbers in the response; getString returns their

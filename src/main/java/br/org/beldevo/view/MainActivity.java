@@ -51,6 +51,7 @@ import br.org.beldevo.model.util.AnalyticsUtils;
 import br.org.beldevo.model.util.NetworkUtils;
 import br.org.beldevo.view.fragment.NetworkErrorFragment;
 import br.org.beldevo.view.fragment.abas_home.NoticiasFragment;
+import br.org.beldevo.view.fragment.abas_home.YoutubePlaylist;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -114,9 +115,8 @@ public class MainActivity extends AppCompatActivity {
                 Intent intentLogin = new Intent(this, LoginActivity.class);
                 intentLogin.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intentLogin);
-                // finish() does not stop onCreate; the rest of the method still runs once with an
-                // empty key list before the activity is torn down.
                 finish();
+                return;
             }
         }
 
@@ -221,7 +221,7 @@ public class MainActivity extends AppCompatActivity {
                 corePushWoosh = new CorePushWoosh(this.getBaseContext(), this);
             }
 
-            corePushWoosh.unregisterReceivers();
+            corePushWoosh.registerReceivers();
         }
     }
 
@@ -451,6 +451,10 @@ public class MainActivity extends AppCompatActivity {
         viewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
+                if (GlobalApplication.urlsHome.get(position).equals(getString(R.string.URL_YOUTUBE))) {
+                    return YoutubePlaylist.newInstance();
+                }
+
                 // Define os argumentos para o fragmento
                 Bundle bundle = new Bundle();
                 // The fragment gets only its position and reads its URL and DAO from the static
@@ -486,7 +490,6 @@ public class MainActivity extends AppCompatActivity {
         // Configuração das notificações da aplicação
         if (ativarNotificacoes) {
             corePushWoosh = new CorePushWoosh(this.getBaseContext(), this);
-            corePushWoosh.registerReceivers();
             corePushWoosh.startAndRegisterPush();
             corePushWoosh.checkMessage(getIntent());
         }
@@ -516,8 +519,8 @@ public class MainActivity extends AppCompatActivity {
 
                 // Atualiza variáveis internas
                 tvFiltro.setText(tags.get(position).getTitle());
-                // Index 0 is the "all" entry with id 0, so choosing it stores "0" as the filter.
-                GlobalApplication.getInstance().tagFiltroEmUso = String.valueOf(tags.get(position).getId());
+                // Index 0 is the "all" entry: it stores no filter.
+                GlobalApplication.getInstance().tagFiltroEmUso = position > 0 ? String.valueOf(tags.get(position).getId()) : "";
 
                 // Envia evento de tracker para Google Analytics
                 AnalyticsUtils.enviarTrackerEvento(MainActivity.this.getBaseContext(),

@@ -27,6 +27,7 @@ import com.squareup.picasso.Picasso;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Adapter listing YouTube videos from its own YoutubeDAO instance, reusing the news row layout.
@@ -99,12 +100,14 @@ public class YoutubeAdapter extends RecyclerView.Adapter<YoutubeAdapter.ContentV
                     .into(ivDestaqueNoticia);
 
 
-            // Parses "yyyy-MM-dd HH:mm:ss" and shows only the day, e.g. "2015-03-01 14:05:00"
-            // becomes "01/03/2015". Parse failures are ignored and leave the previous text.
+            // Parses the API's ISO 8601 UTC time and shows only the day, e.g.
+            // "2015-03-01T14:05:00.000Z" becomes "01/03/2015". Parse failures are ignored and leave
+            // the previous text.
             try {
                 String dataStringEntrada = youtubeVideoResult.getPublishedAt();
 
-                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+                format.setTimeZone(TimeZone.getTimeZone("UTC"));
 
                 Date newDate = format.parse(dataStringEntrada);
 

@@ -93,8 +93,6 @@ public class ResultadosBuscaDAO {
                         GlobalApplication.daoResultadoBusca.addResult(noticias);
                         adapter.notifyDataSetChanged();
 
-                        // Released only on success; the error path leaves semaphoreSearchResults
-                        // unreleased.
                         GlobalApplication.semaphoreSearchResults.release();
                         // Called directly on the response thread rather than posted like the
                         // spinner start.
@@ -107,6 +105,7 @@ public class ResultadosBuscaDAO {
                     public void onErrorResponse(VolleyError error) {
 
                         Toast.makeText(context, context.getString(R.string.erro_conectar_servidor), Toast.LENGTH_SHORT).show();
+                        GlobalApplication.semaphoreSearchResults.release();
                         swipeRefreshLayout.setRefreshing(false);
 
                     }

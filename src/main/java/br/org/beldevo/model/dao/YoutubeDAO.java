@@ -88,6 +88,11 @@ public class YoutubeDAO {
      * semaphoreYoutubePlaylist, released by both callbacks.
      */
     public void loadMoreItems(final YoutubeAdapter youtubeAdapter, final Context context, final SwipeRefreshLayout swipeRefreshLayout){
+        // A page without a token was the last one
+        if (nextPageToken == null) {
+            GlobalApplication.semaphoreYoutubePlaylist.release();
+            return;
+        }
 
         swipeRefreshLayout.post(new Runnable() {
             @Override

@@ -1,0 +1,60 @@
+package br.org.beldevo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import br.org.beldevo.model.GlobalApplication;
+import br.org.beldevo.model.dao.ChavesCRUD;
+import br.org.beldevo.stubs.BackendStub;
+
+import java.time.Duration;
+import java.util.AbstractMap.SimpleEntry;
+import java.util.ArrayList;
+import java.util.concurrent.Semaphore;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** What the tests share: the backend stand-in, a clean app state, a login and waiting for answers. */
+public final class Apoio {
+    private Apoio() {
+    }
+
+    /** Starts the stand-in and clears what an earlier test left in the app's statics and database. */
+    public static void prepararApp() {
+        BackendStub.iniciar();
+        ChavesCRUD chaves = new ChavesCRUD(RuntimeEnvironment.getApplication());
+        chaves.deleteQueryStrings();
+        chaves.deleteModoNoturno();
+        GlobalApplication.chaves_usuario = new ArrayList<>();
+        GlobalApplication.getInstance().tagFiltroEmUso = "";
+        GlobalApplication.semaphoreListaUltimas = new Semaphore(1);
+        GlobalApplication.semaphoreSearchResults = new Semaphore(1);
+        GlobalApplication.semaphoreYoutubePlaylist = new Semaphore(1);
+    }
+
+    /** Stores the keys that the stand-in gives user maria, as a login does. */
+    public static void logar() {
+        ArrayList<SimpleEntry<String, String>> chaves = new ArrayList<>();
+        chaves.add(new SimpleEntry<>("token", "a1b2c3"));
+        chaves.add(new SimpleEntry<>("usuario", "maria"));
+        new ChavesCRUD(RuntimeEnvironment.getApplication()).insertValue(chaves);
+    }
+
+    /** Runs the main looper until the condition holds (Volley and Picasso answer there), or fails after 10 s. */
+    public static void esperar(BooleanSupplier condicao) {
+        long fim = System.currentTimeMillis() + 10000;
+        while (!condicao.getAsBoolean()) {
+            if (System.currentTimeMillis() > fim) {
+                throw new AssertionError("a condição não se cumpriu em 10 s");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
