@@ -3,6 +3,9 @@ package br.org.beldevo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import br.org.beldevo.model.GlobalApplication;
 import br.org.beldevo.model.dao.ChavesCRUD;
@@ -40,6 +43,25 @@ public final class Apoio {
         chaves.add(new SimpleEntry<>("token", "a1b2c3"));
         chaves.add(new SimpleEntry<>("usuario", "maria"));
         new ChavesCRUD(RuntimeEnvironment.getApplication()).insertValue(chaves);
+    }
+
+    /** A row of the list bound to the item at that position, as the list itself binds it. */
+    public static View linha(RecyclerView lista, int posicao) {
+        RecyclerView.Adapter adapter = lista.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(lista, adapter.getItemViewType(posicao));
+        adapter.bindViewHolder(holder, posicao);
+        return holder.itemView;
+    }
+
+    public static String texto(View linha, int id) {
+        return ((TextView) linha.findViewById(id)).getText().toString();
+    }
+
+    /** Lays the list out at a phone's size, so that it shows rows and scrolls. */
+    public static void dispor(RecyclerView lista) {
+        lista.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        lista.layout(0, 0, 480, 800);
     }
 
     /** Runs the main looper until the condition holds (Volley and Picasso answer there), or fails after 10 s. */
