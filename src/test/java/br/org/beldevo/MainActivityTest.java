@@ -1,6 +1,7 @@
 package br.org.beldevo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,8 @@ public class MainActivityTest {
         Intent proxima = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), proxima.getComponent().getClassName());
         assertTrue(controller.get().isFinishing());
+        // and does nothing more: no screen built, no request sent
+        assertNull(controller.get().findViewById(R.id.drawer_layout));
     }
 
     @Test
