@@ -1,7 +1,12 @@
 package br.org.beldevo;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +23,7 @@ import java.util.concurrent.Semaphore;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /** What the tests share: the backend stand-in, a clean app state, a login and waiting for answers. */
 public final class Apoio {
@@ -62,6 +68,30 @@ public final class Apoio {
         lista.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         lista.layout(0, 0, 480, 800);
+    }
+
+    /** Installs an app that takes plain text, so that the share choosers open. */
+    public static void registrarCompartilhamento() {
+        ComponentName app = new ComponentName("org.exemplo.mensagens", "Enviar");
+        IntentFilter filtro = new IntentFilter(Intent.ACTION_SEND);
+        filtro.addCategory(Intent.CATEGORY_DEFAULT);
+        try {
+            filtro.addDataType("text/plain");
+        } catch (IntentFilter.MalformedMimeTypeException e) {
+            throw new AssertionError(e);
+        }
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(app);
+        pm.addIntentFilterForActivity(app, filtro);
+    }
+
+    /** The text of the share chooser that the activity started last. */
+    public static String textoCompartilhado(Activity activity) {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent envio = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, envio.getAction());
+        return envio.getStringExtra(Intent.EXTRA_TEXT);
     }
 
     /** Runs the main looper until the condition holds (Volley and Picasso answer there), or fails after 10 s. */
