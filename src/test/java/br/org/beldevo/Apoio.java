@@ -2,6 +2,8 @@ package br.org.beldevo;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,7 +19,11 @@ import java.util.ArrayList;
 import java.util.concurrent.Semaphore;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 /** What the tests share: the backend stand-in, a clean app state, a login and waiting for answers. */
 public final class Apoio {
@@ -78,5 +84,35 @@ public final class Apoio {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Builds an activity with a ProgressBar (DetailActivity, FacebookCommentsActivity). AppCompat 23's TintResources
+     * take the JVM's system class loader, whose framework classes (android-all on the plain classpath) are not
+     * Robolectric's, so the ProgressBar's drawable, which names its class, fails to inflate; the activity's
+     * resources get the app's class loader instead, as on a device.
+     */
+    public static <T extends Activity> ActivityController<T> construir(Class<T> classe, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(classe, intent);
+        ReflectionHelpers.setField(controller.get().getResources(), "mClassLoader", classe.getClassLoader());
+        return controller;
+    }
+
+    /** The next activity that the app starts, waiting for it (some start only once the stand-in answers). */
+    public static Intent proximaActivity() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Intent[] proxima = new Intent[1];
+        esperar(() -> (proxima[0] = app.getNextStartedActivity()) != null);
+        return proxima[0];
+    }
+
+    /** Whether Pushwoosh was asked for that action (its GCM registration service) since the last call. */
+    public static boolean pedidoAoPush(String acao) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        boolean pedido = false;
+        for (Intent servico = app.getNextStartedService(); servico != null; servico = app.getNextStartedService()) {
+            pedido |= acao.equals(servico.getAction());
+        }
+        return pedido;
     }
 }
