@@ -23,6 +23,7 @@ import java.util.concurrent.Semaphore;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /** What the tests share: the backend stand-in, a clean app state, a login and waiting for answers. */
@@ -108,5 +109,24 @@ public final class Apoio {
                 throw new AssertionError(e);
             }
         }
+    }
+
+
+    /** The next activity that the app starts, waiting for it (some start only once the stand-in answers). */
+    public static Intent proximaActivity() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Intent[] proxima = new Intent[1];
+        esperar(() -> (proxima[0] = app.getNextStartedActivity()) != null);
+        return proxima[0];
+    }
+
+    /** Whether Pushwoosh was asked for that action (its GCM registration service) since the last call. */
+    public static boolean pedidoAoPush(String acao) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        boolean pedido = false;
+        for (Intent servico = app.getNextStartedService(); servico != null; servico = app.getNextStartedService()) {
+            pedido |= acao.equals(servico.getAction());
+        }
+        return pedido;
     }
 }
