@@ -13,6 +13,7 @@ import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -102,6 +103,10 @@ public class HomeTest {
         NoticiaResult materia = (NoticiaResult) interno.getSerializableExtra("MATERIA");
         assertEquals("Quem somos", materia.getTitulo());
         assertEquals(BASE + "/pagina/quem-somos", materia.getLink_texto());
+        MenuItemDetailActivity pagina = Robolectric.buildActivity(MenuItemDetailActivity.class, interno).setup().get();
+        assertEquals("Quem somos", pagina.getSupportActionBar().getTitle());
+        assertEquals(BASE + "/pagina/quem-somos?token=a1b2c3&usuario=maria",
+                shadowOf((WebView) pagina.findViewById(R.id.wvDetalhes)).getLastLoadedUrl());
 
         // Externo: navegador
         menu.performIdentifierAction(2, 0);

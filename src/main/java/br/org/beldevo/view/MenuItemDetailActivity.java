@@ -23,22 +23,8 @@ public class MenuItemDetailActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_web);
-
         NoticiaResult materia = (NoticiaResult) getIntent().getSerializableExtra(DetailActivity.MATERIA);
-
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().setTitle(materia.getTitulo());
-
-        final ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        WebView webView = (WebView) findViewById(R.id.wvDetalhes);
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                progressBar.setVisibility(View.GONE);
-            }
-        });
-        webView.getSettings().setJavaScriptEnabled(true);
+        WebView webView = configurarTela(this, materia.getTitulo());
 
         Uri.Builder builder = Uri.parse(materia.getLink_texto()).buildUpon();
         for (AbstractMap.SimpleEntry<String, String> chaveValor : GlobalApplication.chaves_usuario) {
@@ -46,5 +32,26 @@ public class MenuItemDetailActivity extends AppCompatActivity {
         }
 
         webView.loadUrl(builder.build().toString());
+    }
+
+    /**
+     * Sets up the activity_web screen: the title in the toolbar and a WebView whose progress bar
+     * goes away once the page has loaded.
+     */
+    static WebView configurarTela(AppCompatActivity activity, CharSequence titulo) {
+        activity.setContentView(R.layout.activity_web);
+        activity.setSupportActionBar((Toolbar) activity.findViewById(R.id.toolbar));
+        activity.getSupportActionBar().setTitle(titulo);
+
+        final ProgressBar progressBar = (ProgressBar) activity.findViewById(R.id.progressBar);
+        WebView webView = (WebView) activity.findViewById(R.id.wvDetalhes);
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                progressBar.setVisibility(View.GONE);
+            }
+        });
+        webView.getSettings().setJavaScriptEnabled(true);
+        return webView;
     }
 }
