@@ -8,7 +8,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import br.org.beldevo.view.MainActivity;
 import br.org.beldevo.view.fragment.abas_home.NoticiasFragment;
