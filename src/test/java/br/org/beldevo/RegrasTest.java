@@ -8,11 +8,13 @@ import android.net.Uri;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 import br.org.beldevo.adapter.abas_home.NoticiasRecyclerViewAdapter;
+import br.org.beldevo.adapter.abas_home.YoutubeAdapter;
 import br.org.beldevo.json_utils.NoticiaResultsSerializer;
 import br.org.beldevo.json_utils.NoticiasFetcher;
 import br.org.beldevo.json_utils.TagsSerializer;
 import br.org.beldevo.model.GlobalApplication;
 import br.org.beldevo.model.dao.NoticiaDAO;
+import br.org.beldevo.model.dao.YoutubeDAO;
 import br.org.beldevo.model.json_results.NoticiaResult;
 import br.org.beldevo.model.util.DateUtils;
 import br.org.beldevo.model.util.NumberUtils;
@@ -108,7 +110,7 @@ public class RegrasTest {
     }
 
     @Test
-    public void proximaPaginaDescartaOPrimeiroItemQuandoRepeteOUltimo() {
+    public void proximaPaginaDescartaOPrimeiroItemQuandoRepeteOUltimoEEntraInteiraNaListaVazia() {
         GlobalApplication.DAOsHome = new ArrayList<>();
         final NoticiaDAO dao = new NoticiaDAO();
         GlobalApplication.DAOsHome.add(dao);
@@ -126,5 +128,19 @@ public class RegrasTest {
 
         assertEquals(10, dao.size());
         assertEquals("8", dao.getItemAt(1).getId());
+
+        // Lista vazia (nada carregado, ou vídeos recomeçados): a página entra inteira e o semáforo volta
+        final NoticiaDAO vazia = new NoticiaDAO();
+        GlobalApplication.semaphoreListaUltimas.tryAcquire();
+        vazia.loadMoreItems("http://127.0.0.1:8765/noticias", new NoticiasRecyclerViewAdapter(0), RuntimeEnvironment.getApplication(),
+                new SwipeRefreshLayout(RuntimeEnvironment.getApplication()));
+        Apoio.esperar(() -> GlobalApplication.semaphoreListaUltimas.availablePermits() == 1);
+        assertEquals(10, vazia.size());
+
+        final YoutubeDAO videos = YoutubeDAO.resetInstance();
+        GlobalApplication.semaphoreYoutubePlaylist.tryAcquire();
+        videos.loadMoreItems(new YoutubeAdapter(), RuntimeEnvironment.getApplication(), new SwipeRefreshLayout(RuntimeEnvironment.getApplication()));
+        Apoio.esperar(() -> GlobalApplication.semaphoreYoutubePlaylist.availablePermits() == 1);
+        assertEquals(15, videos.size());
     }
 }

@@ -101,7 +101,7 @@ public class NoticiaDAO {
                         // the spinner.
                         if (noticiasResult.size() > 0) {
                             // descarta o primeiro item quando repete o último já carregado
-                            if (noticias.get(noticias.size() - 1)
+                            if (noticias.size() > 0 && noticias.get(noticias.size() - 1)
                                     .getId()
                                     .equals(noticiasResult.get(0).getId())) {
                                 noticiasResult.remove(0);

@@ -115,7 +115,8 @@ public class YoutubeDAO {
                         YoutubeResult youtubeResult = YoutubeSerializer.deserialize(response);
 
                         // descarta o primeiro vídeo quando repete o último já carregado
-                        if(YoutubeDAO.dao.getItemAt(YoutubeDAO.dao.size() - 1)
+                        if(YoutubeDAO.dao.size() > 0 && youtubeResult.getYoutubeVideoResults().size() > 0
+                                && YoutubeDAO.dao.getItemAt(YoutubeDAO.dao.size() - 1)
                                 .getVideoId()
                                 .equals(youtubeResult.getYoutubeVideoResults().get(0).getVideoId())){
                             youtubeResult.getYoutubeVideoResults().remove(0);
