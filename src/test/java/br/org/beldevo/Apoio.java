@@ -16,9 +16,18 @@ import br.org.beldevo.model.GlobalApplication;
 import br.org.beldevo.model.dao.ChavesCRUD;
 import br.org.beldevo.stubs.BackendStub;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.time.Duration;
 import java.util.AbstractMap.SimpleEntry;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Semaphore;
 import java.util.function.BooleanSupplier;
 
@@ -111,6 +120,34 @@ public final class Apoio {
         }
     }
 
+    /**
+     * Runs the steps with the backend out of reach: each connection waits for liberar, then is
+     * refused (nothing listens on port 1). The route comes back after the steps.
+     */
+    public static void semRota(CountDownLatch liberar, Runnable passos) {
+        ProxySelector padrao = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                try {
+                    liberar.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress endereco, IOException e) {
+            }
+        });
+        try {
+            passos.run();
+        } finally {
+            liberar.countDown();
+            ProxySelector.setDefault(padrao);
+        }
+    }
 
     /** The next activity that the app starts, waiting for it (some start only once the stand-in answers). */
     public static Intent proximaActivity() {

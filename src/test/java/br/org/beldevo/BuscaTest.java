@@ -9,14 +9,10 @@ import android.support.v7.widget.RecyclerView;
 import br.org.beldevo.model.GlobalApplication;
 import br.org.beldevo.view.ResultadosBuscaActivity;
 
-import java.io.IOException;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,23 +35,10 @@ public class BuscaTest {
     public void buscaListaSoAsQueCorrespondemEPaginaMesmoDepoisDeUmaPaginaFalhar() {
         // Numa primeira busca, a página 2 falha: o backend fica fora de alcance durante a rolagem
         RecyclerView lista = buscar("comunidade");
-        ProxySelector padrao = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                throw new IllegalStateException("sem rota até " + uri);
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress endereco, IOException e) {
-            }
-        });
-        try {
+        Apoio.semRota(new CountDownLatch(0), () -> {
             rolarAteOFim(lista);
             Apoio.esperar(() -> ShadowToast.getLatestToast() != null);
-        } finally {
-            ProxySelector.setDefault(padrao);
-        }
+        });
         assertEquals(lista.getContext().getString(R.string.erro_conectar_servidor), ShadowToast.getTextOfLatestToast());
         assertEquals(20, lista.getAdapter().getItemCount());
 

@@ -9,14 +9,18 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
+import br.org.beldevo.model.GlobalApplication;
 import br.org.beldevo.view.MainActivity;
 import br.org.beldevo.view.fragment.abas_home.NoticiasFragment;
+
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 1: the home news tabs list the backend's news, page by page. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +71,20 @@ public class NoticiasTest {
         }
         Apoio.esperar(() -> lista.getAdapter().getItemCount() == 20);
         assertEquals(false, ((SwipeRefreshLayout) activity.findViewById(R.id.swipe_refresh_layout_materias)).isRefreshing());
+    }
+
+    @Test
+    public void sairAntesDaPrimeiraPaginaCancelaOsPedidosDasAbas() {
+        // O backend demora e por fim falha; a tela sai antes disso
+        CountDownLatch falha = new CountDownLatch(1);
+        Apoio.semRota(falha, () -> {
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+            falha.countDown();
+        });
+
+        // As falhas não chegam às abas que saíram: a tela seguinte carrega sem aviso de erro
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Apoio.esperar(() -> GlobalApplication.DAOsHome.get(0).size() == 20);
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 }

@@ -53,4 +53,16 @@ public class GlobalApplication extends Application {
         req.setTag(tag);
         requestQueue.add(req);
     }
+
+    public void cancelPendingRequests(final String tag) {
+        if (requestQueue != null) {
+            // Pelo texto da tag: cancelAll(tag) compara a referência, e as tags são montadas a cada pedido
+            requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+                @Override
+                public boolean apply(Request<?> request) {
+                    return tag.equals(request.getTag());
+                }
+            });
+        }
+    }
 }

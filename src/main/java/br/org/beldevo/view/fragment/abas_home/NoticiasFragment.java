@@ -109,6 +109,13 @@ public class NoticiasFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A resposta da primeira página não chega a uma aba que já saiu da tela
+        GlobalApplication.getInstance().cancelPendingRequests("request_" + position);
+    }
+
+    @Override
     public void onRefresh() {
         // Same replacement as in onViewCreated: a pull to refresh drops every loaded page before
         // page 1 is fetched again.

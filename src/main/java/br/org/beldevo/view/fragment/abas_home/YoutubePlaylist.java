@@ -101,6 +101,13 @@ public class YoutubePlaylist extends Fragment implements SwipeRefreshLayout.OnRe
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A resposta da primeira página não chega a uma lista que já saiu da tela
+        GlobalApplication.getInstance().cancelPendingRequests("requestYoutubePlaylist");
+    }
+
+    @Override
     public void onRefresh() {
         // A pull to refresh discards the loaded items before the first page is fetched again.
         dao = YoutubeDAO.resetInstance();
