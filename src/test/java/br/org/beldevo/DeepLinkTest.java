@@ -30,6 +30,8 @@ public class DeepLinkTest {
     @Test
     public void linksAbremANoticiaEOsComentarios() {
         // AbrirAppActivity termina no onCreate, então o Android não passa do create
+        // Uma notícia que o backend não conhece não abre nada; a seguinte abre o detalhe
+        Robolectric.buildActivity(AbrirAppActivity.class, abrir("beldevo://noticias/?id=999")).create();
         Robolectric.buildActivity(AbrirAppActivity.class, abrir("beldevo://noticias/?id=12")).create();
         Intent detalhe = Apoio.proximaActivity();
         assertEquals(DetailActivity.class.getName(), detalhe.getComponent().getClassName());

@@ -55,6 +55,8 @@ public class PushTest {
 
         // Sem id: abre a MainActivity
         assertEquals(MainActivity.class.getName(), abrirNotificacao("{}").getComponent().getClassName());
+        // Id que o backend não conhece: também a MainActivity
+        assertEquals(MainActivity.class.getName(), abrirNotificacao("{\"id\":999}").getComponent().getClassName());
     }
 
     /** Delivers the notification's broadcast as Pushwoosh builds it, then starts what the receiver started. */

@@ -33,7 +33,8 @@ public class AbrirAppActivity extends Activity {
 
         if (Intent.ACTION_VIEW.equals(action)) {
             String uri = intent.getDataString().substring(intent.getDataString().indexOf("/") +2);
-            String funcao = uri.substring(0, uri.indexOf("/"));
+            // A função vai até a barra, ou até a consulta quando não há barra
+            String funcao = uri.split("[/?]")[0];
             String valor = uri.substring(uri.indexOf("=") + 1);
 
             switch (funcao){
@@ -57,6 +58,9 @@ public class AbrirAppActivity extends Activity {
                                 @Override
                                 public void onResponse(JSONArray response) {
                                     ArrayList<NoticiaResult> noticias = NoticiaResultsSerializer.deserialize(response, AbrirAppActivity.this);
+                                    // Id que o backend não conhece: não há notícia a abrir
+                                    if (noticias.isEmpty())
+                                        return;
 
                                     Bundle arguments = new Bundle();
                                     arguments.putSerializable("MATERIA", noticias.get(0));
@@ -103,6 +107,11 @@ public class AbrirAppActivity extends Activity {
                             @Override
                             public void onResponse(JSONArray response) {
                                 ArrayList<NoticiaResult> materias = NoticiaResultsSerializer.deserialize(response, AbrirAppActivity.this);
+                                // Id que o backend não conhece: abre a MainActivity, como sem id
+                                if (materias.isEmpty()) {
+                                    AbrirAppActivity.this.startActivity(new Intent(AbrirAppActivity.this, MainActivity.class));
+                                    return;
+                                }
 
                                 Bundle arguments = new Bundle();
                                 NoticiaResult noticiaResult = materias.get(0);
@@ -126,6 +135,7 @@ public class AbrirAppActivity extends Activity {
                 Intent intentMainActivity = new Intent(this, MainActivity.class);
                 startActivity(intentMainActivity);
             }
+            finish();
         }
     }
 }
