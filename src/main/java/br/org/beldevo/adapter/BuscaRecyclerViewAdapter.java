@@ -162,8 +162,7 @@ public class BuscaRecyclerViewAdapter extends RecyclerView.Adapter<BuscaRecycler
                 vBarraInferior.setVisibility(View.GONE);
                 rlImagemDestaque.setVisibility(View.GONE);
             }
-            // A missing or malformed date is ignored, leaving whatever text the recycled view
-            // already had.
+            // A missing or malformed date leaves the date empty, not the recycled view's old text.
             try {
                 // Expects dates like 2015-03-10 14:05:00; the format is built per bind because
                 // SimpleDateFormat is not thread-safe.
@@ -171,6 +170,7 @@ public class BuscaRecyclerViewAdapter extends RecyclerView.Adapter<BuscaRecycler
                 Date data = formatComHorario.parse(noticia.getData_publicacao());
                 tvDataPublicacao.setText(DateUtils.CriarString_HaQuantoTempo(data));
             }catch (Exception e){
+                tvDataPublicacao.setText("");
             }
 
             // Tags are shown only when this resource flag is on; when it is off, the tag views

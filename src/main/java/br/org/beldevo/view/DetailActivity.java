@@ -1,6 +1,7 @@
 package br.org.beldevo.view;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -284,8 +285,13 @@ public class DetailActivity extends AppCompatActivity {
                     abrirVideoApiYoutube(sUrl[1]);
 
                     AnalyticsUtils.enviarTrackerEvento(context, R.xml.analytics_global_config, context.getString(R.string.tracker_category_detalhe), context.getString(R.string.tracker_action_play), materia.getTitulo() + " - " + materia.getIdVideo());
-                } else
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        // Nenhum app abre esse link: a página fica como está
+                    }
+                }
 
                 return true;
             }

@@ -427,7 +427,8 @@ public class MainActivity extends AppCompatActivity {
         viewPager.setOffscreenPageLimit(3);
 
         // Adicionar listener para enviar eventos do GA toda vez que um fragment
-        // seja selecionado
+        // seja selecionado; os da configuração anterior saem (setupWithViewPager repõe o das abas)
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {

@@ -168,8 +168,7 @@ public class NoticiasRecyclerViewAdapter extends RecyclerView.Adapter<NoticiasRe
 
 
             // Expects "yyyy-MM-dd HH:mm:ss", e.g. "2015-03-01 14:05:00". A null or differently
-            // formatted date is swallowed here and leaves whatever text the recycled row already
-            // had.
+            // formatted date leaves the date empty, not the recycled row's old text.
             try {
                 String dataStringEntrada = noticia.getData_publicacao();
 
@@ -178,7 +177,7 @@ public class NoticiasRecyclerViewAdapter extends RecyclerView.Adapter<NoticiasRe
 
                 tvDataPublicacao.setText(DateUtils.CriarString_HaQuantoTempo(dataPublicacao));
             } catch (Exception e) {
-
+                tvDataPublicacao.setText("");
             }
 
             // The tag strip is filled only when the resource flag is on; parseColor throws on an

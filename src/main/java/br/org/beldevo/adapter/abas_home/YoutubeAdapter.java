@@ -101,8 +101,8 @@ public class YoutubeAdapter extends RecyclerView.Adapter<YoutubeAdapter.ContentV
 
 
             // Parses the API's ISO 8601 UTC time and shows only the day, e.g.
-            // "2015-03-01T14:05:00.000Z" becomes "01/03/2015". Parse failures are ignored and leave
-            // the previous text.
+            // "2015-03-01T14:05:00.000Z" becomes "01/03/2015". A parse failure leaves the date
+            // empty, not the recycled row's old text.
             try {
                 String dataStringEntrada = youtubeVideoResult.getPublishedAt();
 
@@ -117,7 +117,7 @@ public class YoutubeAdapter extends RecyclerView.Adapter<YoutubeAdapter.ContentV
 
                 tvDataPublicacao.setText(newDateStr);
             } catch (Exception e) {
-
+                tvDataPublicacao.setText("");
             }
 
             vBarraInferior.setBackgroundColor(Color.RED);
