@@ -75,12 +75,9 @@ public class NoticiasTest {
 
     @Test
     public void sairAntesDaPrimeiraPaginaCancelaOsPedidosDasAbas() {
-        // O backend demora e por fim falha; a tela sai antes disso
-        CountDownLatch falha = new CountDownLatch(1);
-        Apoio.semRota(falha, () -> {
-            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
-            falha.countDown();
-        });
+        // O backend demora e só falha depois que a tela sai (semRota libera ao fim dos passos)
+        Apoio.semRota(new CountDownLatch(1),
+                () -> Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy());
 
         // As falhas não chegam às abas que saíram: a tela seguinte carrega sem aviso de erro
         Robolectric.buildActivity(MainActivity.class).setup();
