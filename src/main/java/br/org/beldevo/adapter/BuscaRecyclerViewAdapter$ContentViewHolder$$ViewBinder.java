@@ -38,10 +38,8 @@ public class BuscaRecyclerViewAdapter$ContentViewHolder$$ViewBinder<T extends Bu
     target.ivPlayIco = (ImageView) finder.castView(view, R.id.ivPlayIco, "field 'ivPlayIco'");
     view = (View) finder.findRequiredView(source, R.id.llTagNoticia, "field 'llTagNoticia'");
     target.llTagNoticia = (LinearLayout) finder.castView(view, R.id.llTagNoticia, "field 'llTagNoticia'");
-    // The view id and field name differ here; the label passed in names the field, tvNoticia, for
-    // error messages.
-    view = (View) finder.findRequiredView(source, R.id.tvTagNoticia, "field 'tvNoticia'");
-    target.tvNoticia = (TextView) finder.castView(view, R.id.tvTagNoticia, "field 'tvNoticia'");
+    view = (View) finder.findRequiredView(source, R.id.tvTagNoticia, "field 'tvTagNoticia'");
+    target.tvTagNoticia = (TextView) finder.castView(view, R.id.tvTagNoticia, "field 'tvTagNoticia'");
     view = (View) finder.findRequiredView(source, R.id.barraInferior, "field 'vBarraInferior'");
     target.vBarraInferior = view;
     view = (View) finder.findRequiredView(source, R.id.ivBordaTopo, "field 'ivBordaTopo'");
@@ -65,7 +63,7 @@ public class BuscaRecyclerViewAdapter$ContentViewHolder$$ViewBinder<T extends Bu
     target.vBackgroundDarkVideo = null;
     target.ivPlayIco = null;
     target.llTagNoticia = null;
-    target.tvNoticia = null;
+    target.tvTagNoticia = null;
     target.vBarraInferior = null;
     target.ivBordaTopo = null;
     target.ivVisualizada = null;

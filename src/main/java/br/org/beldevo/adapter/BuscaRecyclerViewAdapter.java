@@ -88,7 +88,7 @@ public class BuscaRecyclerViewAdapter extends RecyclerView.Adapter<BuscaRecycler
         @Bind(R.id.vBackgroundDarkVideo) View vBackgroundDarkVideo;
         @Bind(R.id.ivPlayIco) ImageView ivPlayIco;
         @Bind(R.id.llTagNoticia) LinearLayout llTagNoticia;
-        @Bind(R.id.tvTagNoticia) TextView tvNoticia;
+        @Bind(R.id.tvTagNoticia) TextView tvTagNoticia;
         @Bind(R.id.barraInferior) View vBarraInferior;
         @Bind(R.id.ivBordaTopo) ImageView ivBordaTopo;
         @Bind(R.id.ivVisualizada) ImageView ivVisualizada;
@@ -179,7 +179,7 @@ public class BuscaRecyclerViewAdapter extends RecyclerView.Adapter<BuscaRecycler
                 // Color.parseColor throws on a null or malformed color string, which would abort
                 // the bind.
                 llTagNoticia.setBackgroundColor(Color.parseColor(noticia.getColorTag()));
-                tvNoticia.setText(noticia.getTag());
+                tvTagNoticia.setText(noticia.getTag());
             }
             if(noticia.getIsCorporate()){
                 // The bar color depends on whether the result is corporate, and is set on every

@@ -42,10 +42,8 @@ public class NoticiasRecyclerViewAdapter$ContentViewHolder$$ViewBinder<T extends
     target.ivPlayIco = finder.castView(view, R.id.ivPlayIco, "field 'ivPlayIco'");
     view = finder.findRequiredView(source, R.id.llTagNoticia, "field 'llTagNoticia'");
     target.llTagNoticia = finder.castView(view, R.id.llTagNoticia, "field 'llTagNoticia'");
-    // The layout id is tvTagNoticia but the target field is tvNoticia; both must change together
-    // if either is renamed.
-    view = finder.findRequiredView(source, R.id.tvTagNoticia, "field 'tvNoticia'");
-    target.tvNoticia = finder.castView(view, R.id.tvTagNoticia, "field 'tvNoticia'");
+    view = finder.findRequiredView(source, R.id.tvTagNoticia, "field 'tvTagNoticia'");
+    target.tvTagNoticia = finder.castView(view, R.id.tvTagNoticia, "field 'tvTagNoticia'");
     view = finder.findRequiredView(source, R.id.barraInferior, "field 'vBarraInferior'");
     // Plain View field, so no cast is needed.
     target.vBarraInferior = view;
@@ -70,7 +68,7 @@ public class NoticiasRecyclerViewAdapter$ContentViewHolder$$ViewBinder<T extends
     target.vBackgroundDarkVideo = null;
     target.ivPlayIco = null;
     target.llTagNoticia = null;
-    target.tvNoticia = null;
+    target.tvTagNoticia = null;
     target.vBarraInferior = null;
     target.ivBordaTopo = null;
     target.ivVisualizada = null;

@@ -87,7 +87,7 @@ public class NoticiasRecyclerViewAdapter extends RecyclerView.Adapter<NoticiasRe
         @Bind(R.id.vBackgroundDarkVideo)    View vBackgroundDarkVideo;
         @Bind(R.id.ivPlayIco)               ImageView ivPlayIco;
         @Bind(R.id.llTagNoticia)            LinearLayout llTagNoticia;
-        @Bind(R.id.tvTagNoticia)            TextView tvNoticia;
+        @Bind(R.id.tvTagNoticia)            TextView tvTagNoticia;
         @Bind(R.id.barraInferior)           View vBarraInferior;
         @Bind(R.id.ivBordaTopo)             ImageView ivBordaTopo;
         @Bind(R.id.ivVisualizada)           ImageView ivVisualizada;
@@ -184,7 +184,7 @@ public class NoticiasRecyclerViewAdapter extends RecyclerView.Adapter<NoticiasRe
             // unrecognised colour string, which this does not catch.
             if(context.getResources().getBoolean(R.bool.EXIBE_TAGS_NOTICIA)) {
                 llTagNoticia.setBackgroundColor(Color.parseColor(noticia.getColorTag()));
-                tvNoticia.setText(Html.fromHtml(noticia.getTag()));
+                tvTagNoticia.setText(Html.fromHtml(noticia.getTag()));
             }
 
 
