@@ -17,35 +17,35 @@ import butterknife.ButterKnife;
 public class BuscaRecyclerViewAdapter$ContentViewHolder$$ViewBinder<T extends BuscaRecyclerViewAdapter.ContentViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.tvTituloNoticia, "field 'tvTituloNoticia'");
-    target.tvTituloNoticia = (TextView) finder.castView(view, R.id.tvTituloNoticia, "field 'tvTituloNoticia'");
-    view = (View) finder.findRequiredView(source, R.id.tvDataPublicacao, "field 'tvDataPublicacao'");
-    target.tvDataPublicacao = (TextView) finder.castView(view, R.id.tvDataPublicacao, "field 'tvDataPublicacao'");
-    view = (View) finder.findRequiredView(source, R.id.ivVisualizacoes, "field 'ivVisualizacoes'");
-    target.ivVisualizacoes = (ImageView) finder.castView(view, R.id.ivVisualizacoes, "field 'ivVisualizacoes'");
-    view = (View) finder.findRequiredView(source, R.id.tvVisualizacoes, "field 'tvVisualizacoes'");
-    target.tvVisualizacoes = (TextView) finder.castView(view, R.id.tvVisualizacoes, "field 'tvVisualizacoes'");
-    view = (View) finder.findRequiredView(source, R.id.ivCompartilhar, "field 'ivCompartilhar'");
-    target.ivCompartilhar = (ImageView) finder.castView(view, R.id.ivCompartilhar, "field 'ivCompartilhar'");
-    view = (View) finder.findRequiredView(source, R.id.rlImagemDestaque, "field 'rlImagemDestaque'");
-    target.rlImagemDestaque = (RelativeLayout) finder.castView(view, R.id.rlImagemDestaque, "field 'rlImagemDestaque'");
-    view = (View) finder.findRequiredView(source, R.id.ivDestaqueNoticia, "field 'ivDestaqueNoticia'");
-    target.ivDestaqueNoticia = (ImageView) finder.castView(view, R.id.ivDestaqueNoticia, "field 'ivDestaqueNoticia'");
-    view = (View) finder.findRequiredView(source, R.id.vBackgroundDarkVideo, "field 'vBackgroundDarkVideo'");
+    view = finder.findRequiredView(source, R.id.tvTituloNoticia, "field 'tvTituloNoticia'");
+    target.tvTituloNoticia = finder.castView(view, R.id.tvTituloNoticia, "field 'tvTituloNoticia'");
+    view = finder.findRequiredView(source, R.id.tvDataPublicacao, "field 'tvDataPublicacao'");
+    target.tvDataPublicacao = finder.castView(view, R.id.tvDataPublicacao, "field 'tvDataPublicacao'");
+    view = finder.findRequiredView(source, R.id.ivVisualizacoes, "field 'ivVisualizacoes'");
+    target.ivVisualizacoes = finder.castView(view, R.id.ivVisualizacoes, "field 'ivVisualizacoes'");
+    view = finder.findRequiredView(source, R.id.tvVisualizacoes, "field 'tvVisualizacoes'");
+    target.tvVisualizacoes = finder.castView(view, R.id.tvVisualizacoes, "field 'tvVisualizacoes'");
+    view = finder.findRequiredView(source, R.id.ivCompartilhar, "field 'ivCompartilhar'");
+    target.ivCompartilhar = finder.castView(view, R.id.ivCompartilhar, "field 'ivCompartilhar'");
+    view = finder.findRequiredView(source, R.id.rlImagemDestaque, "field 'rlImagemDestaque'");
+    target.rlImagemDestaque = finder.castView(view, R.id.rlImagemDestaque, "field 'rlImagemDestaque'");
+    view = finder.findRequiredView(source, R.id.ivDestaqueNoticia, "field 'ivDestaqueNoticia'");
+    target.ivDestaqueNoticia = finder.castView(view, R.id.ivDestaqueNoticia, "field 'ivDestaqueNoticia'");
+    view = finder.findRequiredView(source, R.id.vBackgroundDarkVideo, "field 'vBackgroundDarkVideo'");
     // Stored without castView because this field is declared as a plain View.
     target.vBackgroundDarkVideo = view;
-    view = (View) finder.findRequiredView(source, R.id.ivPlayIco, "field 'ivPlayIco'");
-    target.ivPlayIco = (ImageView) finder.castView(view, R.id.ivPlayIco, "field 'ivPlayIco'");
-    view = (View) finder.findRequiredView(source, R.id.llTagNoticia, "field 'llTagNoticia'");
-    target.llTagNoticia = (LinearLayout) finder.castView(view, R.id.llTagNoticia, "field 'llTagNoticia'");
-    view = (View) finder.findRequiredView(source, R.id.tvTagNoticia, "field 'tvTagNoticia'");
-    target.tvTagNoticia = (TextView) finder.castView(view, R.id.tvTagNoticia, "field 'tvTagNoticia'");
-    view = (View) finder.findRequiredView(source, R.id.barraInferior, "field 'vBarraInferior'");
+    view = finder.findRequiredView(source, R.id.ivPlayIco, "field 'ivPlayIco'");
+    target.ivPlayIco = finder.castView(view, R.id.ivPlayIco, "field 'ivPlayIco'");
+    view = finder.findRequiredView(source, R.id.llTagNoticia, "field 'llTagNoticia'");
+    target.llTagNoticia = finder.castView(view, R.id.llTagNoticia, "field 'llTagNoticia'");
+    view = finder.findRequiredView(source, R.id.tvTagNoticia, "field 'tvTagNoticia'");
+    target.tvTagNoticia = finder.castView(view, R.id.tvTagNoticia, "field 'tvTagNoticia'");
+    view = finder.findRequiredView(source, R.id.barraInferior, "field 'vBarraInferior'");
     target.vBarraInferior = view;
-    view = (View) finder.findRequiredView(source, R.id.ivBordaTopo, "field 'ivBordaTopo'");
-    target.ivBordaTopo = (ImageView) finder.castView(view, R.id.ivBordaTopo, "field 'ivBordaTopo'");
-    view = (View) finder.findRequiredView(source, R.id.ivVisualizada, "field 'ivVisualizada'");
-    target.ivVisualizada = (ImageView) finder.castView(view, R.id.ivVisualizada, "field 'ivVisualizada'");
+    view = finder.findRequiredView(source, R.id.ivBordaTopo, "field 'ivBordaTopo'");
+    target.ivBordaTopo = finder.castView(view, R.id.ivBordaTopo, "field 'ivBordaTopo'");
+    view = finder.findRequiredView(source, R.id.ivVisualizada, "field 'ivVisualizada'");
+    target.ivVisualizada = finder.castView(view, R.id.ivVisualizada, "field 'ivVisualizada'");
   }
 
   /**
