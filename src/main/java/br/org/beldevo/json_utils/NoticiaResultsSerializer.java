@@ -42,8 +42,6 @@ public class NoticiaResultsSerializer {
         NoticiasCRUD noticiasCRUD = new NoticiasCRUD(context);
 
         try{
-            noticiaResults = new ArrayList<>();
-
             for(int i = 0;i<root.length();i++){
                 item = root.getJSONObject(i);
                 noticia = new NoticiaResult();
@@ -92,7 +90,7 @@ public class NoticiaResultsSerializer {
                 noticiaResults.add(noticia);
             }
         }catch(JSONException e){
-            Log.e(LOGTAG,"Failed to parse br.org.beldevo.JSON",e);
+            Log.e(LOGTAG,"Failed to parse JSON",e);
         }
 
         return noticiaResults;

@@ -88,12 +88,6 @@ public class YoutubeSerializer {
                 youtubeVideoResult.setChannelId(item_snippet.getString(SNIPPET_CHANNEL_ID));
                 youtubeVideoResult.setTitle(item_snippet.getString(SNIPPET_TITLE));
                 youtubeVideoResult.setDescription(item_snippet.getString(SNIPPET_DESCRIPTION));
-                // These repeated calls all set publishedAt to the same value as the line above and
-                // change nothing.
-                youtubeVideoResult.setPublishedAt(item_snippet.getString(SNIPPET_PUBLISHED_AT));
-                youtubeVideoResult.setPublishedAt(item_snippet.getString(SNIPPET_PUBLISHED_AT));
-                youtubeVideoResult.setPublishedAt(item_snippet.getString(SNIPPET_PUBLISHED_AT));
-                youtubeVideoResult.setPublishedAt(item_snippet.getString(SNIPPET_PUBLISHED_AT));
 
                 item_thumbnails = item_snippet.getJSONObject(SNIPPET_THUMBNAILS);
 
@@ -116,7 +110,7 @@ public class YoutubeSerializer {
             // partial list on the result.
             youtubeResult.setYoutubeVideoResults(youtubeVideoResults);
         }catch(JSONException e){
-            Log.e(LOGTAG,"Failed to parse br.org.beldevo.JSON",e);
+            Log.e(LOGTAG,"Failed to parse JSON",e);
             youtubeResult = null;
         }
 
