@@ -97,10 +97,7 @@ public class DetailActivity extends AppCompatActivity {
             ivModoNoturno.setVisibility(View.GONE);
         }
 
-        if (Build.VERSION.SDK_INT < 21)
-            ivBorda.setVisibility(View.GONE);
-
-        if (Build.VERSION.SDK_INT < 21)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
             ivBorda.setVisibility(View.GONE);
 
         setupWindowAnimations();
@@ -199,7 +196,7 @@ public class DetailActivity extends AppCompatActivity {
     }
 
     private void setupWindowAnimations() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Fade fade = new Fade(Fade.IN);
             fade.setDuration(1000);
             fade.excludeTarget(toolbar, true);
@@ -361,7 +358,7 @@ public class DetailActivity extends AppCompatActivity {
     }
 
     private void esconderBordaImagem() {
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             ivBorda.animate().alpha(0).setDuration(300);
         else
             ivBorda.setVisibility(View.GONE);
