@@ -25,8 +25,6 @@ public class NoticiasFetcher {
     private static final String QUERY_K = "s";
 
     public String montarURL(String endPoint, String page, String limit, String query){
-        String url;
-
         if(page != null)
             this.PAGE_V = page;
 
@@ -60,9 +58,7 @@ public class NoticiasFetcher {
             builder.appendQueryParameter(chaveValor.getKey(), chaveValor.getValue());
         }
 
-        url = builder.build().toString();
-
-        return url;
+        return builder.build().toString();
     }
 
     /**

@@ -33,8 +33,6 @@ public class YoutubeFetcher {
     private String QUERY_V = "";
 
     public String montarURL(String nextPageToken, String query){
-        String url;
-
         // A null token keeps the last one, so paging continues from the previous page unless
         // setPageToken resets it.
         if(nextPageToken != null)
@@ -53,9 +51,7 @@ public class YoutubeFetcher {
                     .appendQueryParameter(QUERY_K, QUERY_V)
                     .build();
 
-        url = builtUri.toString();
-
-        return url;
+        return builtUri.toString();
     }
 
     public void setPageToken(String pageToken){

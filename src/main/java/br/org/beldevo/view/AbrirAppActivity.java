@@ -83,7 +83,6 @@ public class AbrirAppActivity extends Activity {
 
             //Evento de notificação
             Bundle pushBundle = getIntent().getExtras();
-            String header = pushBundle.getString("header");
             String conteudo = pushBundle.getString("title");
             AnalyticsUtils.enviarTrackerEvento(this, R.xml.analytics_global_config, getString(R.string.tracker_category_notificacao), getString(R.string.tracker_action_abrir_notificacao), conteudo);
 

@@ -375,10 +375,8 @@ public class MainActivity extends AppCompatActivity {
                                 materia.setTitulo(itemMenu.getTitulo());
                                 materia.setLink_texto(itemMenu.getUrl());
 
-                                Bundle arguments = new Bundle();
                                 Intent i = new Intent(MainActivity.this, MenuItemDetailActivity.class);
                                 i.putExtra("MATERIA", materia);
-                                i.putExtras(arguments);
 
                                 startActivity(i);
                             }

@@ -218,7 +218,7 @@ public class NoticiasRecyclerViewAdapter extends RecyclerView.Adapter<NoticiasRe
          */
         @Override
         public void onClick(View view) {
-            Intent intentDetalhes = null;
+            Intent intentDetalhes;
             Intent sendIntent;
             Intent it;
             ActivityOptionsCompat options;

@@ -105,7 +105,7 @@ public class YoutubeDAO {
 
         YoutubeFetcher urlFactory = new YoutubeFetcher();
         // An empty token, as set by init, is passed through unchanged.
-        String url = urlFactory.montarURL(String.valueOf(nextPageToken), null);
+        String url = urlFactory.montarURL(nextPageToken, null);
         JsonObjectRequest req = new JsonObjectRequest(
                 url,
                 new Response.Listener<JSONObject>() {

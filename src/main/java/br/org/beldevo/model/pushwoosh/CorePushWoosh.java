@@ -109,20 +109,19 @@ public class CorePushWoosh {
 	// Removes the first pushwoosh event extra found in the intent and sets
 	// the intent back on the activity.
 	private void resetIntentValues(Intent mainIntent) {
-		Intent thisIntent = mainIntent;
-		if (thisIntent.hasExtra(PushManager.PUSH_RECEIVE_EVENT))
-			thisIntent.removeExtra(PushManager.PUSH_RECEIVE_EVENT);
-		else if (thisIntent.hasExtra(PushManager.REGISTER_EVENT))
-			thisIntent.removeExtra(PushManager.REGISTER_EVENT);
-		else if (thisIntent.hasExtra(PushManager.UNREGISTER_EVENT))
-			thisIntent.removeExtra(PushManager.UNREGISTER_EVENT);
-		else if (thisIntent.hasExtra(PushManager.REGISTER_ERROR_EVENT))
-			thisIntent.removeExtra(PushManager.REGISTER_ERROR_EVENT);
-		else if (thisIntent.hasExtra(PushManager.UNREGISTER_ERROR_EVENT))
-			thisIntent.removeExtra(PushManager.UNREGISTER_ERROR_EVENT);
+		if (mainIntent.hasExtra(PushManager.PUSH_RECEIVE_EVENT))
+			mainIntent.removeExtra(PushManager.PUSH_RECEIVE_EVENT);
+		else if (mainIntent.hasExtra(PushManager.REGISTER_EVENT))
+			mainIntent.removeExtra(PushManager.REGISTER_EVENT);
+		else if (mainIntent.hasExtra(PushManager.UNREGISTER_EVENT))
+			mainIntent.removeExtra(PushManager.UNREGISTER_EVENT);
+		else if (mainIntent.hasExtra(PushManager.REGISTER_ERROR_EVENT))
+			mainIntent.removeExtra(PushManager.REGISTER_ERROR_EVENT);
+		else if (mainIntent.hasExtra(PushManager.UNREGISTER_ERROR_EVENT))
+			mainIntent.removeExtra(PushManager.UNREGISTER_ERROR_EVENT);
 
 		// The activity's intent is replaced so the same event is not handled again when it is read
 		// later.
-		activity.setIntent(thisIntent);
+		activity.setIntent(mainIntent);
 	}
 }

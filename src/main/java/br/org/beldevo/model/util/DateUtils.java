@@ -14,7 +14,6 @@ public class DateUtils {
 
 		String resultado = "";
 		try {
-			SimpleDateFormat output = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			SimpleDateFormat formatador = new SimpleDateFormat("dd/MM/yyyy");
 			SimpleDateFormat formatadorHoras = new SimpleDateFormat("HH:mm");
 			Date dataAgora = new Date(System.currentTimeMillis());
@@ -40,7 +39,6 @@ public class DateUtils {
 
 			long diff = dataAgora.getTime() - data.getTime();
 
-			long diffSeconds = diff / 1000 % 60;
 			long diffMinutes = diff / (60 * 1000) % 60;
 			long diffHours = diff / (60 * 60 * 1000);
 
