@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: search results, page by page, also after a page that failed. */
+/** Search results, page by page, also after a page that failed. */
 @RunWith(RobolectricTestRunner.class)
 public class BuscaTest {
 
@@ -42,7 +42,7 @@ public class BuscaTest {
         assertEquals(lista.getContext().getString(R.string.erro_conectar_servidor), ShadowToast.getTextOfLatestToast());
         assertEquals(20, lista.getAdapter().getItemCount());
 
-        // Uma nova busca ainda pagina ao rolar (F2: a falha devolveu semaphoreSearchResults)
+        // Uma nova busca ainda pagina ao rolar (a falha devolveu semaphoreSearchResults)
         RecyclerView nova = buscar("comunidade");
         rolarAteOFim(nova);
         Apoio.esperar(() -> nova.getAdapter().getItemCount() == 28);

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12: beldevo:// links open a news or its comments. */
+/** beldevo:// links open a news or its comments. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 7: the news detail opened from a home row. */
+/** The news detail opened from a home row. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailActivityTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 to 6: what the home screen does besides listing news. */
+/** What the home screen does besides listing news. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private static final String BASE = "http://127.0.0.1:8765";

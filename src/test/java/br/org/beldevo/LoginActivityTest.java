@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: login against the stand-in's users; the keys then go with the requests. */
+/** Login against the stand-in's users; the keys then go with the requests. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

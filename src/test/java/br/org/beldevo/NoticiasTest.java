@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: the home news tabs list the backend's news, page by page. */
+/** The home news tabs list the backend's news, page by page. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticiasTest {
 

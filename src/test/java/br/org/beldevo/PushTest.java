@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 11: push registration, and opening a notification. */
+/** Push registration, and opening a notification. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private static final Intent PUSH = new Intent("br.org.beldevo.action.PUSH_MESSAGE_RECEIVE");
@@ -38,7 +38,7 @@ public class PushTest {
 
     @Test
     public void mainRegistraOPushEANotificacaoAbreANoticia() {
-        // Registra o push e mantém os receivers enquanto está à frente (F6)
+        // Registra o push e mantém os receivers enquanto está à frente
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(Apoio.pedidoAoPush("com.pushwoosh.gcm.intent.REGISTER"));

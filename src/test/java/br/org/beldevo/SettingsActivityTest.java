@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: the settings switch turns push notifications off and on; MainActivity follows it. */
+/** The settings switch turns push notifications off and on; MainActivity follows it. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 
