@@ -235,14 +235,14 @@ public class BuscaRecyclerViewAdapter extends RecyclerView.Adapter<BuscaRecycler
                         // layout; video rows also share the dark overlay and play icon.
                         if(!materia.getIsVideo()){
                             options = ActivityOptionsCompat.makeSceneTransitionAnimation
-                                    ((Activity) context, Pair.create((View) ivDestaqueNoticia, "imagem"),
-                                            Pair.create((View) ivBordaTopo, "borda"));
+                                    ((Activity) context, Pair.create(ivDestaqueNoticia, "imagem"),
+                                            Pair.create(ivBordaTopo, "borda"));
                         }else{
                             options = ActivityOptionsCompat.makeSceneTransitionAnimation
-                                    ((Activity) context, Pair.create((View) ivDestaqueNoticia, "imagem"),
-                                            Pair.create((View) vBackgroundDarkVideo, "darkBackground"),
-                                            Pair.create((View) ivPlayIco, "ico"),
-                                            Pair.create((View) ivBordaTopo, "borda"));
+                                    ((Activity) context, Pair.create(ivDestaqueNoticia, "imagem"),
+                                            Pair.create(vBackgroundDarkVideo, "darkBackground"),
+                                            Pair.create(ivPlayIco, "ico"),
+                                            Pair.create(ivBordaTopo, "borda"));
                         }
                         // The cast requires this holder's context to be an Activity, which holds
                         // when it is inflated from an activity-hosted parent.

@@ -260,9 +260,9 @@ public class NoticiasRecyclerViewAdapter extends RecyclerView.Adapter<NoticiasRe
                         // match those declared in DetailActivity's layout; video items also share
                         // the dark overlay and play icon.
                         if (!materia.getIsVideo()) {
-                            options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context, Pair.create((View) ivDestaqueNoticia, "imagem"), Pair.create((View) ivBordaTopo, "borda"));
+                            options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context, Pair.create(ivDestaqueNoticia, "imagem"), Pair.create(ivBordaTopo, "borda"));
                         } else {
-                            options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context, Pair.create((View) ivDestaqueNoticia, "imagem"), Pair.create((View) vBackgroundDarkVideo, "darkBackground"), Pair.create((View) ivPlayIco, "ico"), Pair.create((View) ivBordaTopo, "borda"));
+                            options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context, Pair.create(ivDestaqueNoticia, "imagem"), Pair.create(vBackgroundDarkVideo, "darkBackground"), Pair.create(ivPlayIco, "ico"), Pair.create(ivBordaTopo, "borda"));
                         }
 
                         ActivityCompat.startActivity((Activity) context, intentDetalhes, options.toBundle());
