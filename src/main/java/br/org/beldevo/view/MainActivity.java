@@ -361,8 +361,8 @@ public class MainActivity extends AppCompatActivity {
                         // Itens do menu
                         else {
                             // The id equals the item's index in the list stored in onResponse;
-                            // newInstance is expected to return that same stored list.
-                            MenuLateralResult itemMenu = MenuLateralDAO.newInstance().getItemAt(
+                            // getInstance returns that same stored list.
+                            MenuLateralResult itemMenu = MenuLateralDAO.getInstance().getItemAt(
                                     menuItem.getItemId());
 
                             // Link externo abre no navegador; caso contrário, abre o detalhe dentro do app

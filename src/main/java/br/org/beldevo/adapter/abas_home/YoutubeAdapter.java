@@ -34,7 +34,7 @@ import java.util.TimeZone;
  */
 public class YoutubeAdapter extends RecyclerView.Adapter<YoutubeAdapter.ContentViewHolder> {
 
-    private final YoutubeDAO dao = YoutubeDAO.newInstance();
+    private final YoutubeDAO dao = YoutubeDAO.getInstance();
 
     @Override
     public int getItemCount() {

@@ -13,7 +13,7 @@ public class MenuLateralDAO {
 
     private ArrayList<MenuLateralResult> itensMenu = new ArrayList<>();
 
-    public static MenuLateralDAO newInstance(){
+    public static MenuLateralDAO getInstance(){
         // Creates the instance on first use; later calls return the same list.
         return dao ==null? resetInstance():dao;
     }

@@ -38,7 +38,7 @@ public class YoutubeDAO {
     /**
      * Creates the shared instance on first use; later calls keep its videos and token.
      */
-    public static YoutubeDAO newInstance(){
+    public static YoutubeDAO getInstance(){
         if(YoutubeDAO.dao==null){
             YoutubeDAO.dao = new YoutubeDAO();
             dao.init();
