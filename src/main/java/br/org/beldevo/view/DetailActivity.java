@@ -178,8 +178,8 @@ public class DetailActivity extends AppCompatActivity {
     public void compartilhar(View v) {
         AnalyticsUtils.enviarTrackerEvento(context, R.xml.analytics_global_config, context.getString(R.string.tracker_category_detalhe), context.getString(R.string.tracker_action_compartilhar), materia.getTitulo() + " - " + materia.getUrlSite());
 
-        Intent intent = new Intent(android.content.Intent.ACTION_SEND);
-        intent.putExtra(android.content.Intent.EXTRA_TEXT, materia.getTitulo() + " - " + materia.getUrlSite());
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_TEXT, materia.getTitulo() + " - " + materia.getUrlSite());
         intent.setType("text/plain");
 
         Intent chooser = Intent.createChooser(intent, "Compartilhar com...");

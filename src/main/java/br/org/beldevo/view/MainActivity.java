@@ -551,7 +551,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void setupWindowAnimations() {
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Fade fade = new Fade(Fade.IN);
             getWindow().setReenterTransition(fade);
 
